@@ -401,7 +401,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 		mTutorialArrowsLeftRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTutorialArrowsLeft, this, "gfx/tutorial_arrows_left.png", 0, 0);
 
 		mTutorialArrowsRight = new BitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
-		mTutorialArrowsRightRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTutorialArrowsRight, this, "gfx/tutorial_arrows_left.png", 0, 0);	
+		mTutorialArrowsRightRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTutorialArrowsRight, this, "gfx/tutorial_arrows_right.png", 0, 0);	
 
 		mTutorialHand = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
 		mTutorialHandRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTutorialHand, this, "gfx/tutorial_hand.png", 0, 0);
@@ -542,7 +542,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 				if((fixtureA.getBody() == surfer.getSurferBody() && fixtureB.getBody() == seagull.getSeagullBody()) 
 						|| (fixtureA.getBody() == seagull.getSeagullBody() && fixtureB.getBody() == surfer.getSurferBody())){
 
-					seagull.getSeagullBody().applyForce(new Vector2(surferDirection).add(0, -50 * 1), surfer.getSurferBody().getWorldCenter());
+					seagull.getSeagullBody().applyForce(new Vector2(surferDirection).add(0, -50 * 1), surfer.getSurferBody().getWorldCenter(), true);
 					scorePoints += SEAGULL_BONUS;
 					seagullPoints += SEAGULL_BONUS;
 
@@ -692,8 +692,8 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 				if(mPhysicsWorld.getGravity().len() > 0){
 					final float mass = seagull.getSeagullBody().getMass();
 					Vector2 force;
-					force = Vector2Pool.obtain(mPhysicsWorld.getGravity().mul(-1)).mul(deltatime * FIXED_STEPS * mass);
-					seagull.getSeagullBody().applyForce(force, seagull.getSeagullBody().getWorldCenter());
+					force = Vector2Pool.obtain(mPhysicsWorld.getGravity().scl(-1)).scl(deltatime * FIXED_STEPS * mass);
+					seagull.getSeagullBody().applyForce(force, seagull.getSeagullBody().getWorldCenter(), true);
 
 					Vector2Pool.recycle(force);
 				} else {
@@ -809,7 +809,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 
 	private float getVectorAngle(Vector2 direction, Vector2 baseVector){
 		float cosseno = direction.dot(baseVector)/(direction.len() * baseVector.len());
-		float seno = direction.cross(baseVector)/(direction.len() * baseVector.len());
+		float seno = direction.crs(baseVector)/(direction.len() * baseVector.len());
 
 		float tan = (float) Math.atan(seno/cosseno); //tangent is sin/cos
 
@@ -1091,7 +1091,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 		float mulVelocidade = (Math.abs(tanSurfer) + 0.1f) * 4;
 
 		surferDirection = surferDirection.nor();
-		surferDirection = surferDirection.mul(mulVelocidade);
+		surferDirection = surferDirection.scl(mulVelocidade);
 
 		float mulSurferRelVelo = ((float) Math.PI / 2) - Math.abs(tanSurfer);
 
@@ -1144,7 +1144,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 
 		if(surferFloatHeight < surferY){
 			if(!surfer.isSurferInAir()){
-				surfer.getSurferBody().applyForce(new Vector2(0f, surferDirection.y * 1f), surfer.getSurferBody().getWorldCenter());
+				surfer.getSurferBody().applyForce(new Vector2(0f, surferDirection.y * 1f), surfer.getSurferBody().getWorldCenter(), true);
 
 				initialAirDirection = new Vector2(surferDirection.x, surferDirection.y);
 				anguloInicioAereo = Math.atan2(surferDirection.y, surferDirection.x);
@@ -1179,7 +1179,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 			mPhysicsWorld.setGravity(new Vector2(0, 0));
 			surfer.getSurferBody().setLinearDamping(4);
 
-			surfer.getSurferBody().applyForce(new Vector2(surferDirection).add(waveForce).add(new Vector2(edgeForceX, 0)).mul(surferSpeedMul * deltatime), surfer.getSurferBody().getWorldCenter());
+			surfer.getSurferBody().applyForce(new Vector2(surferDirection).add(waveForce).add(new Vector2(edgeForceX, 0)).scl(surferSpeedMul * deltatime), surfer.getSurferBody().getWorldCenter(), true);
 		}
 
 		if(seagull.getSeagullBody() != null){

@@ -1,0 +1,11 @@
+/* Stand-in for the licence verification library's callback, written for Surf Rock from LicenseCheckActivity. */
+package com.google.android.vending.licensing;
+
+public interface LicenseCheckerCallback {
+
+	void allow(int reason);
+
+	void dontAllow(int reason);
+
+	void applicationError(int errorCode);
+}
