@@ -19,10 +19,6 @@ public class TouchEvent {
 		pointerID = pPointerID;
 	}
 
-	public static TouchEvent obtain(float pX, float pY, int pAction) {
-		return new TouchEvent(pX, pY, pAction, 0);
-	}
-
 	public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID) {
 		return new TouchEvent(pX, pY, pAction, pPointerID);
 	}

@@ -1,5 +1,4 @@
-/* Stand-in for AndEngine GLES1 (org.anddev.andengine), written for Surf Rock from its callers: fonts from TTF assets
- * (the default typeface where the asset cannot be loaded as one). */
+/* Stand-in for AndEngine GLES1 (org.anddev.andengine), written for Surf Rock from its callers: fonts from TTF assets. */
 package org.anddev.andengine.opengl.font;
 
 import android.content.Context;
@@ -13,12 +12,6 @@ public final class FontFactory {
 
 	public static Font createFromAsset(Texture pTexture, Context pContext, String pAssetPath, float pSize, boolean pAntiAlias,
 			int pColor) {
-		Typeface typeface;
-		try {
-			typeface = Typeface.createFromAsset(pContext.getAssets(), pAssetPath);
-		} catch (RuntimeException e) {
-			typeface = Typeface.DEFAULT;
-		}
-		return new Font(pTexture, typeface, pSize, pAntiAlias, pColor);
+		return new Font(pTexture, Typeface.createFromAsset(pContext.getAssets(), pAssetPath), pSize, pAntiAlias, pColor);
 	}
 }

@@ -676,10 +676,10 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 		this.mMenuResetSprite.setCurrentTileIndex(0);
 		this.mMenuSettingsSprite.setCurrentTileIndex(0);
 		this.mMenuQuitSprite.setCurrentTileIndex(0);
-		if(beachSelected - 1 > 0){
+		if(beachSelected > 0){
 			this.mLevelChooseBackSprite.setCurrentTileIndex(0);
 		}
-		if(beachSelected + 1 < beachs.length - 1){
+		if(beachSelected < beachs.length - 1){
 			this.mLevelChooseNextSprite.setCurrentTileIndex(0);
 		}
 		if(beachSelected <= 0 || beachs[beachSelected -1].getObjective(getInstance()).isBeachCleared()){

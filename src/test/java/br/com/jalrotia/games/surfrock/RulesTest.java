@@ -62,8 +62,10 @@ public class RulesTest {
 	}
 
 	// Utils.checkTouchTime: true first, false within 500 ms (without restarting the wait), true after.
+	// Utils.md5 keeps a digest's leading zeros.
 	@Test
-	public void touchDebounceAcceptsOnlyAfterHalfASecond() throws Exception {
+	public void touchDebounceAcceptsOnlyAfterHalfASecondAndMd5KeepsLeadingZeros() throws Exception {
+		assertEquals("0093e898de5cbabdcf7ec27b3636a49c", Utils.md5("Surfer 339"));
 		GameDriver.waitTouchDebounce();
 		assertTrue(Utils.checkTouchTime());
 		assertFalse(Utils.checkTouchTime());

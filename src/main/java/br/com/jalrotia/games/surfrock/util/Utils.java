@@ -37,9 +37,8 @@ public class Utils {
             md5.update(password.getBytes());
             BigInteger hash = new BigInteger(1, md5.digest());
             hashword = hash.toString(16);
-            // BigInteger drops leading zeros, so a digest whose top hex digit is 0 gives 31
-            // characters, padded back to 32.
-            if(hashword.length() == 31)
+            // BigInteger drops leading zeros, so the result is padded back to 32 characters.
+            while(hashword.length() < 32)
                   hashword = "0"+hashword;
         } catch (NoSuchAlgorithmException nsae) {
                // ignore
