@@ -610,6 +610,12 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 	}
 
 	@Override
+	protected void onDestroy() {
+		scoreDAO.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPauseGame() {		
 		if(!this.gamePaused){
 			this.pauseGame();			
@@ -1730,7 +1736,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 					public void run() {
 						LevelController.this.mainScene.setIgnoreUpdate(false);
 						mainScene.clearChildScene();
-						if(stuntsText != null) stuntsText.setVisible(false);
+						if(stuntsText != null) stuntsText.setVisible(true);
 						if(controlType.equals("analogic") && gameMode == 2) 
 							initOnScreenControls();
 					}

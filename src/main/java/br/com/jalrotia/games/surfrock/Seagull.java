@@ -125,9 +125,9 @@ public class Seagull {
 	}
 	
 	public void removeSprite() {
-		// Detachment runs on the UI thread. Only the sprite is detached; the body and its
+		// Detachment runs on the update thread. Only the sprite is detached; the body and its
 		// connector stay in the physics world.
-		this.levelController.runOnUiThread(new Runnable() {
+		this.levelController.getEngine().runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				Seagull.this.seagullSprite.detachSelf();

@@ -61,7 +61,7 @@ public class ScoreRulesTest {
 			"biggestTubePoints", "biggestAirPoints", "snapCount", "cutbackCount", "elapsedTime", "bigAirWithSeagullObjective"};
 
 	static final String[][] THRESHOLDS = {
-			{"airPoints=300", "biggestTubePoints=3000", "snapCount=6"},
+			{"biggestAirPoints=300", "biggestTubePoints=3000", "snapCount=6"},
 			{"scorePoints=2000", "cutbackPoints=1", "seagullPoints=1"},
 			{"tubePoints=5000", "airPoints=1000", "elapsedTime=30"},
 			{"tubePoints=1", "airPoints=1", "snapPoints=1"},

@@ -55,6 +55,7 @@ public abstract class BaseObjectives implements Serializable {
 			objectives.add(objective);
 			System.out.println("Desc: "+description);
 		}
+		objCursor.close();
 		objectiveDAO.close();
 		return objectives;
 	}

@@ -47,11 +47,11 @@ public class CaliforniaObjectives extends BaseObjectives{
 	}
 	
 	/**
-	 * Compares getAirPoints() with 300, inclusive.
+	 * Compares getBiggestAirPoints() with 300, inclusive.
 	 */
 	public void verifyObjective1(){
 		ObjectiveHandler objHandler = ObjectiveHandler.getInstance();
-		if (objHandler.performAirPoints(300)){
+		if (objHandler.performBiggestAir(300)){
 			updateObjective(idObjective1,true);
 		}
 	}
