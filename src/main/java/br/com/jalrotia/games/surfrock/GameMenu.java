@@ -223,7 +223,7 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 				.createFromAsset(this.mBackgroundTexture, this, "gfx/menu.png",
 						0, 0);
 		
-		this.mMusica =  Musica.getMusicaByID(0);
+		this.mMusica =  Musica.getMusicaByID(Musica.MUSIC_GAME_MENU);
 		this.mMusicHandler = MusicHandler.getInstance();
 		
 		

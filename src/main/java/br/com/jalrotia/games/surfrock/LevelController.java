@@ -741,13 +741,13 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 
 			treat = true;
 		}		
-		else if(gameMode == 2 && (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN || pSceneTouchEvent.getAction() == MotionEvent.ACTION_POINTER_DOWN || pSceneTouchEvent.getAction() == 0x105)){
+		else if(gameMode == 2 && (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN || pSceneTouchEvent.getAction() == MotionEvent.ACTION_POINTER_DOWN || pSceneTouchEvent.getAction() == MotionEvent.ACTION_POINTER_2_DOWN)){
 			initialX = pSceneTouchEvent.getX(); 
 			initialY = pSceneTouchEvent.getY();
 
 			treat = true;
 		}
-		else if(gameMode == 2 && (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP || pSceneTouchEvent.getAction() == MotionEvent.ACTION_POINTER_UP || pSceneTouchEvent.getAction() == 0x106)){
+		else if(gameMode == 2 && (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP || pSceneTouchEvent.getAction() == MotionEvent.ACTION_POINTER_UP || pSceneTouchEvent.getAction() == MotionEvent.ACTION_POINTER_2_UP)){
 
 			finalX = pSceneTouchEvent.getX();
 			finalY = pSceneTouchEvent.getY();
@@ -776,7 +776,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 				//invert surfer movement direction
 				accelerometerDirectionX *= -1;
 				if(controlType.equals("accelerometer")){					
-					Toast.makeText(getInstance(), "Controller inverted", 0).show();
+					Toast.makeText(getInstance(), "Controller inverted", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -791,7 +791,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 				//invert surfer movement direction
 				accelerometerDirectionX  *= -1;
 				if(controlType.equals("accelerometer")){
-					Toast.makeText(getInstance(), "Controller inverted", 0).show();
+					Toast.makeText(getInstance(), "Controller inverted", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -66,12 +66,12 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		if(key.equals("sound")) { 
-			// Unset defaults to enabled. Disabling stops the music with ID 0 through the shared
+			// Unset defaults to enabled. Disabling stops the menu music through the shared
 			// handler. Enabling only shows a toast and does not restart it.
 			boolean value = sharedPreferences.getBoolean(key, true);
 			if(!value) {
 				MusicHandler musicHandler = MusicHandler.getInstance();
-				musicHandler.stop(Musica.getMusicaByID(0));
+				musicHandler.stop(Musica.getMusicaByID(Musica.MUSIC_GAME_MENU));
 				
 				Toast.makeText(this, "Sound disabled", Toast.LENGTH_SHORT).show();
 			} else {

@@ -108,16 +108,16 @@ public class Seagull {
 	}
 	
 	private void tweet(){
-		this.soundHandler.play(Som.getSoundByID(0), 2);
+		this.soundHandler.play(Som.getSoundByID(Som.SEAGULL), 2);
 	}
 	public void stopTweet(){
-		this.soundHandler.stop(Som.getSoundByID(0));
+		this.soundHandler.stop(Som.getSoundByID(Som.SEAGULL));
 	}
 	public void cry(){
-		this.soundHandler.play(Som.getSoundByID(1));
+		this.soundHandler.play(Som.getSoundByID(Som.SEAGULL_DYING));
 	}
 	public void stopCry(){
-		this.soundHandler.stop(Som.getSoundByID(1));
+		this.soundHandler.stop(Som.getSoundByID(Som.SEAGULL_DYING));
 	}
 	public void stopSounds(){
 		this.stopTweet();
