@@ -95,7 +95,7 @@ public class Beach implements Serializable {
 	 * * 1.25 = 500. The cast truncates toward zero.
 	 */
 	public int getWorldPointX(int mCameraWidth) {
-		float ratioLandscrapeX = mCameraWidth / (float) 800.0;
+		float ratioLandscrapeX = mCameraWidth / 800f;
 		return (int) (this.worldPointX * ratioLandscrapeX);
 	}
 
@@ -103,7 +103,7 @@ public class Beach implements Serializable {
 	 * Same scaling on a 480 high base. For example, camera height 600 and y 240 give 300.
 	 */
 	public int getWorldPointY(int mCameraHeight) {
-		float ratioLandscrapeY = mCameraHeight / (float) 480.0;
+		float ratioLandscrapeY = mCameraHeight / 480f;
 		return (int) (this.worldPointY * ratioLandscrapeY);
 	}
 

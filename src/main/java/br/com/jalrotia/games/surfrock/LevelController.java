@@ -859,11 +859,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 	}
 
 	private float randomNumber(float min, float max){
-		float var = 0;
-
-		var = (float) (Math.random() * (max - min)) + min;
-
-		return var;
+		return (float) (Math.random() * (max - min)) + min;
 	}
 
 	private void chooseBeachProperties(){
@@ -968,7 +964,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 		surfer.getSurferSprite().setScale(surferScale);
 
 		if(!surfer.isSurferSwimming()){
-			sea.getWavePhysics().setAccelerationY(30 * (float)(sea.getWaveForceX()));
+			sea.getWavePhysics().setAccelerationY(30 * sea.getWaveForceX());
 			sea.getWaveSprite().setScaleY(waveScaleY);
 		} else{
 			sea.getWavePhysics().setAccelerationY(-4);						
@@ -1228,11 +1224,8 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 		long minScore = 0;
 		long actualScore;
 		int cont = 0;
-		String nameScore;
-
 
 		while (cursor.moveToNext()) {
-			nameScore = cursor.getString(cursor.getColumnIndexOrThrow("name"));
 			actualScore = cursor.getLong(cursor.getColumnIndexOrThrow("points"));
 
 			if(minScore == 0 || minScore > actualScore){

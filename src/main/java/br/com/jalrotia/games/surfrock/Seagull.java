@@ -52,7 +52,6 @@ public class Seagull {
 	public Seagull(LevelController levelController){
 		this.levelController = levelController;
 		this.random = new Random();
-		this.showTime += 0;
 		this.show = false;
 		this.setHitSeagull(false);
 		

@@ -51,9 +51,7 @@ public class SplashScreen extends BaseGameActivity  {
 		// Keeps the width at 800 and fits the height to the display's aspect ratio, e.g. a
 		// 1280x800 display gives 800*800/1280 = 500. This must run before the camera and sprites
 		// are built, since both read mCameraHeight.
-		if((float) d.getHeight()/d.getWidth() == (float) mCameraHeight/mCameraWidth){
-
-		} else {
+		if((float) d.getHeight()/d.getWidth() != (float) mCameraHeight/mCameraWidth){
 			mCameraHeight = (int) ((float) mCameraWidth * d.getHeight() / d.getWidth());
 		}
 

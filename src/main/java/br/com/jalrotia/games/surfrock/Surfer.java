@@ -384,7 +384,7 @@ public class Surfer {
 
 	public int getSurferInitY() {
 		// Scales the 480-based value to the camera, e.g. a height of 500 gives 250*500/480 = 260.
-		return (int) (surferInitY * (levelController.getmCameraHeight()/ (float) 480)); //pixel relative to ratio
+		return (int) (surferInitY * (levelController.getmCameraHeight()/ 480f)); //pixel relative to ratio
 	}
 	
 	public int getSuferSizeDifY() {

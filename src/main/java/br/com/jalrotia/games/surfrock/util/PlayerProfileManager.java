@@ -67,18 +67,17 @@ public class PlayerProfileManager {
 	 * A missing file is created holding 1.
 	 */
 	private void ReadSettings() {
-		FileInputStream fos = null;
-		DataInputStream dos = new DataInputStream(fos);
+		FileInputStream fis = null;
 		try {
-			fos = gameLogicController.openFileInput(FILENAME);
+			fis = gameLogicController.openFileInput(FILENAME);
 		} catch (FileNotFoundException e1) {
 			unlockedLevelId = 1;
 			WriteSettings();
 			return;
 		}
 		try {
-			this.unlockedLevelId = new DataInputStream(fos).readInt();
-			fos.close();
+			this.unlockedLevelId = new DataInputStream(fis).readInt();
+			fis.close();
 		} catch (IOException e) { }
 	}
 
