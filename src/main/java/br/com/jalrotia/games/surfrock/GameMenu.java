@@ -61,13 +61,13 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 	Scene beachMenuScene;
 	private AnimatedSprite mMenuSettingsSprite;
 	private AnimatedSprite mMenuQuitSprite;
-	private AnimatedSprite mMenuResetSprite;
+	private AnimatedSprite mMenuPlaySprite;
 
 	private BitmapTextureAtlas mMenuSettingsTexture;
 	protected TiledTextureRegion mMenuSettingsTextureRegion;
 
-	private BitmapTextureAtlas mMenuResetTexture;
-	protected TiledTextureRegion mMenuResetTextureRegion;
+	private BitmapTextureAtlas mMenuPlayTexture;
+	protected TiledTextureRegion mMenuPlayTextureRegion;
 
 	private BitmapTextureAtlas mMenuQuitTexture;
 	protected TiledTextureRegion mMenuQuitTextureRegion;
@@ -208,10 +208,10 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 		this.mMenuSettingsTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(this.mMenuSettingsTexture, this,
 						"gfx/menu_settings_button.png", 0, 0, 1, 2);
-		this.mMenuResetTexture = new BitmapTextureAtlas(512, 256,
+		this.mMenuPlayTexture = new BitmapTextureAtlas(512, 256,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mMenuResetTextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(this.mMenuResetTexture, this,
+		this.mMenuPlayTextureRegion = BitmapTextureAtlasTextureRegionFactory
+				.createTiledFromAsset(this.mMenuPlayTexture, this,
 						"gfx/menu_play_button.png", 0, 0, 1, 2);
 		this.mMenuQuitTexture = new BitmapTextureAtlas(512, 256,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -273,7 +273,7 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 		// atlas created above must also be listed here.
 		this.mEngine.getFontManager().loadFonts(this.mFont,this.mFontSmall);
 
-		this.mEngine.getTextureManager().loadTextures(mMenuResetTexture,
+		this.mEngine.getTextureManager().loadTextures(mMenuPlayTexture,
 				 mMenuSettingsTexture, mMenuQuitTexture,mBackgroundTexture,mMapaTexture,mFontTexture,
 				 mLevelChooseBackTexture,mFontSmallTexture,mLevelChoosePlayTexture,
 				 mBeachPointerTexture,mLockedTexture,mLevelChooseNextTexture,
@@ -331,7 +331,7 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 		this.mBackground = new Sprite(0, 0, mCameraWidth, mCameraHeight, this.mBackgroundRegion); 
 		this.gameMenuScene.attachChild(this.mBackground);
 
-		this.mMenuResetSprite = new AnimatedSprite(0, 0, this.mMenuResetTextureRegion) {
+		this.mMenuPlaySprite = new AnimatedSprite(0, 0, this.mMenuPlayTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
@@ -352,11 +352,11 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 
 		// The three main buttons are centred horizontally at 300, 200 and 100 px above the bottom
 		// edge, so their spacing holds whatever the camera height.
-		this.mMenuResetSprite.setPosition(this.mCameraWidth / 2 - this.mMenuResetSprite.getWidth() / 2, this.mCameraHeight - 300);
-		mMenuResetSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		this.mMenuPlaySprite.setPosition(this.mCameraWidth / 2 - this.mMenuPlaySprite.getWidth() / 2, this.mCameraHeight - 300);
+		mMenuPlaySprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		this.gameMenuScene.registerTouchArea(this.mMenuResetSprite);
-		this.gameMenuScene.attachChild(this.mMenuResetSprite);
+		this.gameMenuScene.registerTouchArea(this.mMenuPlaySprite);
+		this.gameMenuScene.attachChild(this.mMenuPlaySprite);
 
 		this.mMenuSettingsSprite = new AnimatedSprite(0, 0, this.mMenuSettingsTextureRegion){
 			@Override
@@ -673,7 +673,7 @@ public class GameMenu extends LicenseCheckActivity implements Scene.IOnSceneTouc
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		this.mMenuResetSprite.setCurrentTileIndex(0);
+		this.mMenuPlaySprite.setCurrentTileIndex(0);
 		this.mMenuSettingsSprite.setCurrentTileIndex(0);
 		this.mMenuQuitSprite.setCurrentTileIndex(0);
 		if(beachSelected > 0){

@@ -71,9 +71,9 @@ public class Surfer {
 	}
 	
 	public void initSurferBody(){
-		final FixtureDef carFixtureDef = PhysicsFactory.createFixtureDef(0.5f, 0, 0);
+		final FixtureDef surferFixtureDef = PhysicsFactory.createFixtureDef(0.5f, 0, 0);
 		// The box body is sized from the sprite, so initSurfer must have run first.
-		surferBody = PhysicsFactory.createBoxBody(levelController.getmPhysicsWorld(), surferSprite, BodyDef.BodyType.DynamicBody, carFixtureDef);
+		surferBody = PhysicsFactory.createBoxBody(levelController.getmPhysicsWorld(), surferSprite, BodyDef.BodyType.DynamicBody, surferFixtureDef);
 		levelController.getmPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(surferSprite, surferBody));
 		surferBody.setFixedRotation(true); // nao gira o surfista
 	}
