@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.opengl.GLES20;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputType;
@@ -33,6 +32,8 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -1311,7 +1312,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 					public void onControlClick(final AnalogOnScreenControl pAnalogOnScreenControl) {	
 					}});
 
-		analogOnScreenControl.getControlBase().setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		analogOnScreenControl.getControlBase().setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		analogOnScreenControl.getControlBase().setAlpha(0.5f);
 		analogOnScreenControl.getControlBase().setScaleCenter(0, analogOnScreenControl.getControlBase().getBaseHeight());
 		analogOnScreenControl.getControlBase().setScale(analogScale);
@@ -1401,7 +1402,7 @@ public class LevelController extends BaseGameActivity implements IAccelerometerL
 				200,
 				this.mWaterParticleTextureRegion);
 
-		this.waterParticleSystem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+		this.waterParticleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 
 		this.waterVelocityInitializer = new VelocityInitializer(beachSelected.getWaveDirection() * -200, beachSelected.getWaveDirection() * -80, -12, 12);
 		this.waterParticleSystem.addParticleInitializer(this.waterVelocityInitializer);

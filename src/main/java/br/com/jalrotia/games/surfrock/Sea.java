@@ -1,6 +1,6 @@
 package br.com.jalrotia.games.surfrock;
 
-import android.opengl.GLES20;
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.engine.handler.physics.PhysicsHandler;
 import org.anddev.andengine.entity.particle.ParticleSystem;
@@ -130,7 +130,7 @@ public class Sea {
 		this.waveParticleSystem = new ParticleSystem(this.waveParticleEmitter, 1, 1, 20, waveParticleTextureRegion);
         // Additive blending: each particle adds its color to what is under it, so overlapping
         // particles brighten rather than cover.
-        this.waveParticleSystem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+        this.waveParticleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
                 
         // The x speed is -2 to 2 and the y speed 10 to 20. Positive y moves down the screen, so
         // particles drift downward and speed up under the y acceleration of 5.
