@@ -31,7 +31,7 @@ import br.com.jalrotia.games.surfrock.dao.ScoreDAO;
 import br.com.jalrotia.games.surfrock.objective.BaseObjectives;
 import br.com.jalrotia.games.surfrock.util.Beachs;
 
-/** Job 7: game over checks the objectives, asks a name for the top 5, and the score scene's buttons. */
+/** Game over checks the objectives, asks a name for the top 5, and the score scene's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
 

@@ -82,7 +82,7 @@ public class LevelTest {
 		return titles;
 	}
 
-	/** Job 5: the overlay holds the level until tapped; paddling brings and catches the wave; the analog steers; a swipe snaps. */
+	/** The overlay holds the level until tapped; paddling brings and catches the wave; the analog steers; a swipe snaps. */
 	@Test
 	public void tapStartsThenPaddlingCatchesTheWaveAndASwipeSnaps() throws Exception {
 		LevelController level = start();
@@ -114,7 +114,7 @@ public class LevelTest {
 		assertEquals(1, level.getSnapCount());
 	}
 
-	/** Job 5: with "control" = accelerometer, riding turns the sensor on, tilts steer, the seagull crosses after 10 s. */
+	/** With "control" = accelerometer, riding turns the sensor on, tilts steer, the seagull crosses after 10 s. */
 	@Test
 	public void theAccelerometerSteersTheRideUntilTheSeagullCrosses() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("control", "accelerometer").commit();
@@ -152,7 +152,7 @@ public class LevelTest {
 		assertTrue(seagull.getX() != x);
 	}
 
-	/** Job 6: Back pauses (pause scene, frozen, music paused), Back or RESUME resumes, QUIT leaves. */
+	/** Back pauses (pause scene, frozen, music paused), Back or RESUME resumes, QUIT leaves. */
 	@Test
 	public void backPausesAndResumesAndQuitLeaves() throws Exception {
 		LevelController level = start();

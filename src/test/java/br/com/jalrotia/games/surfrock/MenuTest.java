@@ -76,7 +76,7 @@ public class MenuTest {
 		}
 	}
 
-	// Job 2: menu music, PLAY to the map and Back, SETTINGS, QUIT, Back on the menu.
+	// Menu music, PLAY to the map and Back, SETTINGS, QUIT, Back on the menu.
 	@Test
 	public void menuOpensMapAndSettingsQuitsAndBacksOut() throws Exception {
 		GameMenu menu = start().get();
@@ -106,7 +106,7 @@ public class MenuTest {
 		assertTrue(other.isFinishing());
 	}
 
-	// Job 3: the map walks the 8 beaches with their objectives, marker and padlock.
+	// The map walks the 8 beaches with their objectives, marker and padlock.
 	@Test
 	public void mapWalksBeachesWithObjectivesMarkerAndLock() throws Exception {
 		ActivityController<GameMenu> controller = start();
@@ -150,7 +150,7 @@ public class MenuTest {
 		setObjectives(mentawai, 4, false, false, false);
 	}
 
-	// Job 4: the licence refusal shows Buy/Quit, and Play waits for the licence.
+	// The licence refusal shows Buy/Quit, and Play waits for the licence.
 	@Test
 	public void licenceRefusalShowsDialogAndPlayWaits() throws Exception {
 		GameMenu menu = start().get();

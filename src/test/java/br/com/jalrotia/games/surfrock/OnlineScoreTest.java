@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import br.com.jalrotia.games.surfrock.util.Utils;
 import scoreserver.ScoreServer;
 
-/** Job 10: a game over with "whensendscore"="always" sends the named score and its validators to the score server. */
+/** A game over with "whensendscore"="always" sends the named score and its validators to the score server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineScoreTest {
 

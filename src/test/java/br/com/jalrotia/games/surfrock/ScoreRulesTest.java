@@ -27,7 +27,7 @@ import br.com.jalrotia.games.surfrock.entity.Objective;
 import br.com.jalrotia.games.surfrock.entity.Score;
 import br.com.jalrotia.games.surfrock.objective.*;
 
-/** Rules behind job 7: objective checks per beach, the local top 5, when a score asks for a name. */
+/** Rules behind game over: objective checks per beach, the local top 5, when a score asks for a name. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreRulesTest {
 

@@ -35,7 +35,7 @@ public class SettingsTest {
 		return shadowOf(settings).getNextStartedActivity();
 	}
 
-	// Job 8: each setting confirmed by a toast, sound off stops the menu music, Credits and Online scores open.
+	// Each setting confirmed by a toast, sound off stops the menu music, Credits and Online scores open.
 	@Test
 	public void settingsConfirmChangesStopMusicAndOpenCreditsAndScores() {
 		MusicHandler.exit();
@@ -62,7 +62,7 @@ public class SettingsTest {
 		assertEquals("http://www.studio.example/surfrock/scores/?mobile=1", scores.getDataString());
 	}
 
-	// Job 9: the credits scroll up and close once passed, or at once on a touch.
+	// The credits scroll up and close once passed, or at once on a touch.
 	@Test
 	public void creditsScrollUpAndCloseWhenPassedOrTouched() {
 		CreditsScreen credits = Robolectric.buildActivity(CreditsScreen.class).setup().get();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the app starts from its launcher, SplashScreen, and opens GameMenu. */
+/** The app starts from its launcher, SplashScreen, and opens GameMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
